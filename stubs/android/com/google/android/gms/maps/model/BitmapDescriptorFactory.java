@@ -1,0 +1,15 @@
+// Stands in for the Google Maps SDK (com.google.android.gms:play-services-maps), whose map needs
+// Google Play services, which this phone lacks. A small stand-in written for this project.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        return new BitmapDescriptor(image);
+    }
+}

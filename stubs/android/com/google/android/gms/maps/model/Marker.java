@@ -1,0 +1,28 @@
+// Stands in for the Google Maps SDK (com.google.android.gms:play-services-maps), whose map needs
+// Google Play services, which this phone lacks. A small stand-in written for this project.
+package com.google.android.gms.maps.model;
+
+/** A marker shown on a GoogleMap. */
+public final class Marker {
+
+    private final LatLng position;
+    private final String title;
+
+    public Marker(LatLng position, String title) {
+        this.position = position;
+        this.title = title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String toString() {
+        return "Marker{" + position + (title == null ? "" : ", " + title) + "}";
+    }
+}
