@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.EditText;
 
-import com.lormetia.tamkeenfruits.MyApplication;
+import com.lormetia.tamkeenfruits.R;
+import com.lormetia.tamkeenfruits.activities.LoginActivity;
+import com.lormetia.tamkeenfruits.utils.MyWebService;
 import com.squareup.picasso.PicassoProvider;
 
 import java.nio.file.Paths;
+import java.util.concurrent.locks.LockSupport;
 
 import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -82,13 +87,26 @@ public final class Phone {
     }
 
     /**
+     * Logs the seed account in through the login screen, as a user does.
+     */
+    public static void login() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText("user@example.com");
+        ((EditText) login.findViewById(R.id.password)).setText("secret123");
+        login.findViewById(R.id.login).performClick();
+        idle();
+    }
+
+    /**
      * Runs the main thread until no call to the server is in flight and every answer has been
      * handled, including the calls those answers start.
      */
     public static void idle() {
-        Dispatcher dispatcher = MyApplication.client().build().dispatcher();
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (true) {
+        // the client the app's calls go through, built when the app first called the server
+        Dispatcher dispatcher = ((OkHttpClient) MyWebService.retrofit.callFactory()).dispatcher();
+        // Robolectric's clock stands still here: waiting by parking leaves it alone, where
+        // Thread.sleep or the clocks would be the simulated ones.
+        for (int waited = 0; waited < 2000; waited++) {
             ShadowLooper.idleMainLooper();
             if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
                 // Retrofit posts an answer before the call counts as finished.
@@ -97,14 +115,8 @@ public final class Phone {
                     return;
                 }
             }
-            if (System.currentTimeMillis() > deadline) {
-                throw new IllegalStateException("the server did not answer in time");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            LockSupport.parkNanos(10_000_000);
         }
+        throw new IllegalStateException("the server did not answer in time");
     }
 }
