@@ -6,19 +6,11 @@ import android.content.Context;
 
 public final class Places {
 
-    private static boolean initialized;
-
     private Places() {
     }
 
-    /** Remembers that the app set Places up with its key; the stand-in needs no key itself. */
-    public static synchronized void initialize(Context context, String apiKey) {
-        if (context == null) throw new NullPointerException("Application context must not be null");
+    /** Sets Places up with the app's key, which the place search here doesn't need. */
+    public static void initialize(Context context, String apiKey) {
         if (apiKey == null || apiKey.isEmpty()) throw new IllegalArgumentException("API Key must not be null or empty");
-        initialized = true;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
     }
 }

@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
@@ -68,10 +67,6 @@ public class AutocompleteSupportFragment extends Fragment {
 
     private void search(String query) {
         if (listener == null || query.isEmpty()) return;
-        if (!Places.isInitialized()) {
-            listener.onError(new Status(CommonStatusCodes.DEVELOPER_ERROR, "Places must be initialized first"));
-            return;
-        }
         Geocoder geocoder = new Geocoder(requireContext());
         if (Build.VERSION.SDK_INT >= 33) {
             // The listener form may answer on another thread; the result is handed over on the
