@@ -22,6 +22,7 @@ import com.lormetia.tamkeenfruits.activities.EntryActivity;
 import com.lormetia.tamkeenfruits.activities.HolderActivity;
 import com.lormetia.tamkeenfruits.activities.LoginActivity;
 import com.lormetia.tamkeenfruits.activities.MainActivity;
+import com.lormetia.tamkeenfruits.fragments.PasswordReset;
 import com.lormetia.tamkeenfruits.utils.MyWebService;
 
 import java.time.Duration;
@@ -39,7 +40,8 @@ import phone.Phone;
 import stubserver.ShopServer;
 
 /**
- * Jobs 10 to 15 (my orders, login, password reset, menu, title launch, the two logins).
+ * Jobs 10 to 15 (my orders, login, password reset, menu, title launch, the two logins), then
+ * their rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -170,6 +172,54 @@ public class AccountTest {
         MyApplication.logout();
         assertFalse(UserConstant.checkLogin());
         assertTrue(UserConstant.warshaCheckLogin());
+    }
+
+    // ---------------------------------------------------------------- the rules they rest on
+
+    @Test
+    public void loggedInNeedsBothAStoredNameAndPassword() {
+        Phone.freshServer();
+        prefs(UserConstant.USERLOGIN).edit().putString(UserConstant.USERNAME, "user@example.com").commit();
+        assertFalse(UserConstant.checkLogin());
+        prefs(UserConstant.USERLOGIN).edit().putString(UserConstant.USERNAME, "")
+                .putString(UserConstant.PASSWORD, "secret123").commit();
+        assertFalse(UserConstant.checkLogin());
+    }
+
+    @Test
+    public void resetFormsRefuseAnEmptyEmailCodeOrPasswordAndAMismatch() throws Exception {
+        Phone.freshServer();
+        HolderActivity reset = holder("EmailPasswordReset");
+        String required = reset.getString(R.string.error_field_required);
+        click(reset, R.id.send);
+        assertEquals(required, error(reset, R.id.email));
+
+        reset.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentContainer, PasswordReset.newInstance("user@example.com")).commitNow();
+        click(reset, R.id.send);
+        assertEquals(required, error(reset, R.id.code));
+        assertEquals(required, error(reset, R.id.password));
+        assertTrue(reset.findViewById(R.id.password).isFocused());
+
+        type(reset, R.id.code, "123456");
+        type(reset, R.id.password, "newpass1");
+        type(reset, R.id.passwordApprove, "newpass2");
+        click(reset, R.id.send);
+        assertNull(error(reset, R.id.code));
+        assertEquals(reset.getString(R.string.error_incorrect_password), error(reset, R.id.passwordApprove));
+        assertFalse(reset.isFinishing());
+    }
+
+    @Test
+    public void aStaleTokenOnMyOrdersLogsOutWithTheMessage() throws Exception {
+        Phone.freshServer();
+        prefs(UserConstant.USERLOGIN).edit().putString(UserConstant.USERNAME, "user@example.com")
+                .putString(UserConstant.PASSWORD, "secret123").commit();
+        prefs(UserConstant.USERDATA).edit().putString(UserConstant.USER_SERVER_TOKEN, "stale").commit();
+        Activity orders = holder("OrderFragment");
+        assertFalse(UserConstant.checkLogin());
+        assertEquals("يجب عليك تسجيل الدخول اولا ", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.noData).getVisibility());
     }
 
     private static Activity launchWithTitle() throws Exception {
