@@ -137,13 +137,15 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
     }
 
     private void setDateCalender() {
+        // a new calendar has no date picked, also when the shared fragment serves a new order
+        dateToSend = "";
         calendarView.setOnDateChangeListener((view, year, month, dayOfMonth) -> {
             // Locale.US keeps the pattern's digits ASCII whatever the default locale is.
             // CalendarView months are zero-based, hence month + 1.
             SimpleDateFormat spf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             try {
                 // If parsing throws, the catch skips the assignment below and dateToSend keeps its
-                // previous value, or "" if none was ever picked.
+                // previous value, or "" if none was picked on this calendar.
                 Date date = spf.parse(dayOfMonth + "-" + (month + 1) + "-" + year);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
