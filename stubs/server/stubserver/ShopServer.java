@@ -348,7 +348,9 @@ public class ShopServer {
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
             if (o.user == user) {
-                data.add(map("id", o.id, "total_cost", money(o.total), "date", o.date, "status", o.status));
+                data.add(map("id", o.id, "total_cost", money(o.total), "date", o.date, "status", o.status,
+                        "available_id", o.slot.id, "latitude", o.latitude, "longitude", o.longitude,
+                        "address", o.address, "notes", o.notes));
             }
         }
         return map("data", data);
