@@ -30,8 +30,8 @@ public class CartActivity extends AppCompatActivity implements OnFragmentInterac
     TextView toolbarTitle;
 
     /**
-     * Static, so it is shared by all instances and survives activity recreation. At 1, the
-     * order-date step is showing.
+     * Static, so it is shared by all instances and survives activity recreation; a new cart starts
+     * it at 0. At 1, the order-date step is showing.
      */
     public static int counter = 0;
 
@@ -50,6 +50,7 @@ public class CartActivity extends AppCompatActivity implements OnFragmentInterac
         //Initialize Butter knife view binder
         ButterKnife.bind(this);
 
+        if (savedInstanceState == null) counter = 0;
         //Setup fragment to root fragment
         getSupportFragmentManager().beginTransaction().add(R.id.cartContainer, MyCartsFragment.firstInstance(), "1").commit();
 
