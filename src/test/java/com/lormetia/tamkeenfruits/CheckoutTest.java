@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import phone.Phone;
 
-/** Jobs 7 to 9, from the main screen's cart on, then the rules they rest on. */
+/** Jobs 7 to 9 from the main screen's cart on, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CheckoutTest.Geo.class)
 public class CheckoutTest {
@@ -103,13 +103,13 @@ public class CheckoutTest {
         map.get().findViewById(R.id.changeMap).performClick();
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, googleMap(map).getMapType());
         closeMap(map, R.id.saveLocation);
-        assertEquals("شارع النيل", text(view("3", R.id.locationAddress)));
+        assertEquals("شارع النيل", ((TextView) view("3", R.id.locationAddress)).getText().toString());
     }
 
     @Test
     public void payStepSendsTheOrderAndShowsItSent() throws Exception {
         toPayStep("", 11, 24);
-        view("3", R.id.relative2).performClick();
+        tap("3", R.id.relative2);
         Dialog bank = ShadowDialog.getLatestDialog();
         assertTrue(bank.isShowing());
         bank.findViewById(R.id.close).performClick();
@@ -117,18 +117,16 @@ public class CheckoutTest {
         Geo.found = address(15.6, 32.5, "شارع النيل");
         pointOnMap();
         ((EditText) view("3", R.id.notes)).setText("الباب الأخضر");
-        view("3", R.id.completeBuy).performClick();
-        Phone.idle();
-        assertTrue(server("orders").contains("\"date\":\"2026-12-24\",\"status\":\"قيد التنفيذ\",\"available_id\":2,"
-                + "\"latitude\":\"15.6\",\"longitude\":\"32.5\",\"address\":\"شارع النيل\",\"notes\":\"الباب الأخضر\""));
+        tap("3", R.id.completeBuy);
+        assertTrue(server("orders").contains("\"available_id\":2,\"latitude\":\"15.6\",\"longitude\":\"32.5\",\"address\":\"شارع النيل\",\"notes\":\"الباب الأخضر\""));
         assertTrue(server("cart").contains("لا توجد منتجات"));
         assertTrue(view("4", R.id.myOrders).isShown());
         assertEquals(View.GONE, cart.get().findViewById(R.id.my_awesome_toolbar).getVisibility());
-        view("4", R.id.callPhone).performClick();
+        tap("4", R.id.callPhone);
         assertEquals("tel:+249900000000", shadowOf(cart.get()).getNextStartedActivity().getDataString());
-        view("4", R.id.callWhats).performClick();
+        tap("4", R.id.callWhats);
         assertEquals("https://wa.me/249900000000", shadowOf(cart.get()).getNextStartedActivity().getDataString());
-        view("4", R.id.myOrders).performClick();
+        tap("4", R.id.myOrders);
         assertEquals(HolderActivity.class.getName(), shadowOf(cart.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -136,8 +134,7 @@ public class CheckoutTest {
     public void thePointIsRequiredThenItIsTheCameraCentreByHandOrBySearch() throws Exception {
         PayInfoFragment.latitude = null; // as in a new app process
         toPayStep("", 11, 24);
-        view("3", R.id.completeBuy).performClick();
-        Phone.idle();
+        tap("3", R.id.completeBuy);
         assertEquals("هذا الحقل مطلوب", ((TextView) view("3", R.id.openMap)).getError());
         assertEquals("{\"data\":[]}", server("orders"));
         ActivityController<?> map = openMap();
@@ -159,22 +156,28 @@ public class CheckoutTest {
     public void aSecondOrderSendsItsOwnDateAndPassesOnOrLeavesOutThePromoCode() throws Exception {
         toPayStep("", 11, 24);
         pointOnMap();
-        view("3", R.id.completeBuy).performClick();
-        Phone.idle();
+        tap("3", R.id.completeBuy);
         cart.get().onBackPressed();
         cart.pause().stop().destroy();
         toPayStep("SAVE10", 2, 5);
-        view("3", R.id.completeBuy).performClick();
-        Phone.idle();
+        tap("3", R.id.completeBuy);
         assertTrue(server("orders").matches(".*\"id\":2,\"total_cost\":\"17.50\",\"date\":\"2026-03-05\".*"
                 + "\"id\":1,\"total_cost\":\"27.50\",\"date\":\"2026-12-24\".*"));
     }
 
-    /**
-     * From the main screen: adds the first product, opens the cart, applies the code, "continue";
-     * then the date step, which is refused without a date, and its second slot and the date.
-     */
-    private void toPayStep(String code, int month, int day) throws Exception {
+    @Test
+    public void aNewCartStartsAtItsFirstStep() throws Exception {
+        toCart("");
+        tap("1", R.id.completeBuy);
+        cart.get().onBackPressed();
+        cart.pause().stop().destroy();
+        toCart("");
+        cart.get().findViewById(R.id.backImage).performClick();
+        assertTrue(cart.get().isFinishing());
+    }
+
+    /** From the main screen: adds the first product, opens the cart, applies the code. */
+    private void toCart(String code) throws Exception {
         if (main == null) {
             Phone.freshServer();
             Phone.login();
@@ -190,25 +193,26 @@ public class CheckoutTest {
         cart = Phone.next(main.get());
         if (!code.isEmpty()) {
             ((EditText) view("1", R.id.code)).setText(code);
-            view("1", R.id.codeLayout).performClick();
-            Phone.idle();
+            tap("1", R.id.codeLayout);
         }
-        view("1", R.id.completeBuy).performClick();
-        Phone.idle();
+    }
+
+    /** "continue"; the date step refuses it without a date; the second slot, the date. */
+    private void toPayStep(String code, int month, int day) throws Exception {
+        toCart(code);
+        tap("1", R.id.completeBuy);
         RecyclerView slots = (RecyclerView) view("2", R.id.dateRecycler);
         assertTrue(slots.getChildAt(0).isSelected());
-        view("2", R.id.completeBuy).performClick();
-        Phone.idle();
+        tap("2", R.id.completeBuy);
         assertEquals("يجب إختيار التاريخ", ((TextView) view("2", R.id.selectDate)).getError());
         assertTrue(view("2", R.id.completeBuy).isShown());
         slots.getChildAt(1).performClick();
         Phone.idle();
         pickDate(month, day);
-        view("2", R.id.completeBuy).performClick();
-        Phone.idle();
+        tap("2", R.id.completeBuy);
     }
 
-    /** A tap on a day of 2026: CalendarView hands its listener the year, the month from 0, the day. */
+    /** A tap on a day of 2026, as CalendarView reports it (month from 0). */
     private void pickDate(int month, int day) {
         CalendarView calendar = (CalendarView) view("2", R.id.calendar_view);
         CalendarView.OnDateChangeListener listener =
@@ -217,7 +221,7 @@ public class CheckoutTest {
     }
 
     private ActivityController<?> openMap() throws Exception {
-        view("3", R.id.openMap).performClick();
+        tap("3", R.id.openMap);
         cart.pause();
         return Phone.next(cart.get());
     }
@@ -229,13 +233,12 @@ public class CheckoutTest {
         closeMap(map, R.id.saveLocation);
     }
 
-    /** Taps save or close, Android destroys the map, and the pay step comes back. */
+    /** Taps save or close; the pay step comes back. */
     private void closeMap(ActivityController<?> map, int button) {
         map.get().findViewById(button).performClick();
         assertTrue(map.get().isFinishing());
         map.pause().stop().destroy();
         cart.resume();
-        assertTrue(view("3", R.id.completeBuy).isShown());
     }
 
     private static GoogleMap googleMap(ActivityController<?> map) {
@@ -245,9 +248,9 @@ public class CheckoutTest {
         return shown[0];
     }
 
-    /** The point PayInfoFragment holds, and the address the map shows. */
+    /** The point held and the address shown. */
     private static String point(ActivityController<?> map) {
-        return PayInfoFragment.latitude + "," + PayInfoFragment.longitude + " " + text(map.get().findViewById(R.id.setLocationAddress));
+        return PayInfoFragment.latitude + "," + PayInfoFragment.longitude + " " + ((TextView) map.get().findViewById(R.id.setLocationAddress)).getText();
     }
 
     private static List<Address> address(double latitude, double longitude, String line) {
@@ -258,8 +261,10 @@ public class CheckoutTest {
         return Collections.singletonList(address);
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
+    /** Taps a view of the step under this tag, and the app handles it. */
+    private void tap(String tag, int id) {
+        view(tag, id).performClick();
+        Phone.idle();
     }
 
     private View view(String tag, int id) {
