@@ -20,12 +20,17 @@ import com.lormetia.tamkeenfruits.activities.LoginActivity;
 import com.lormetia.tamkeenfruits.activities.MainActivity;
 import com.lormetia.tamkeenfruits.fragments.OrderDateFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,10 +59,21 @@ public class ShoppingTest {
         Phone.idle();
     }
 
+    private static final List<ActivityController<CartActivity>> carts = new ArrayList<>();
+
+    /** The app's one process keeps the cart's fragments: a cart left open would hold them. */
+    @After
+    public void closeCarts() {
+        for (ActivityController<CartActivity> cart : carts) {
+            cart.destroy();
+        }
+        carts.clear();
+    }
+
     private static CartActivity cart() {
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        carts.add(Robolectric.buildActivity(CartActivity.class).setup());
         Phone.idle();
-        return cart;
+        return carts.get(carts.size() - 1).get();
     }
 
     private static View row(Activity activity, int recycler, int position) {
