@@ -333,7 +333,6 @@ public class ShopServer {
         order.user = user;
         order.address = f.getOrDefault("address", "");
         order.notes = f.getOrDefault("notes", "");
-        order.payType = f.getOrDefault("pay_type", "");
         order.items = new ArrayList<>(cart.items);
         order.shipping = new BigDecimal(seed.shippingValue);
         BigDecimal discount = order.promo == null ? BigDecimal.ZERO : new BigDecimal(order.promo.value);
@@ -613,7 +612,7 @@ public class ShopServer {
     private static class Order {
         int id;
         User user;
-        String date, latitude, longitude, address, notes, payType;
+        String date, latitude, longitude, address, notes;
         String status = "قيد التنفيذ";
         WorkTime slot;
         Promo promo;

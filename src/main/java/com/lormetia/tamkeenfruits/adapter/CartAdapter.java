@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     private final List<CartItem> cartItems;
-    private final String cartId;
     private final CartAdapterDeleteClickListener listener;
 
     public interface CartAdapterDeleteClickListener {
@@ -33,7 +32,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
     public CartAdapter(List<CartItem> cartItems, String cartId, CartAdapterDeleteClickListener listener) {
         this.cartItems = cartItems;
-        this.cartId = cartId;
         this.listener = listener;
     }
 

@@ -1,16 +1,12 @@
 // Stands in for the Google Maps SDK (com.google.android.gms:play-services-maps), whose map needs
 // Google Play services, which this phone lacks. A small stand-in written for this project: it
-// keeps the real state (camera, map type, markers) and draws nothing of a map.
+// keeps the real state (camera, map type) and draws nothing of a map.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public final class GoogleMap {
 
@@ -31,7 +27,6 @@ public final class GoogleMap {
     }
 
     private final MapView view;
-    private final List<Marker> markers = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
     private int mapType = MAP_TYPE_NORMAL;
     private OnCameraMoveListener moveListener;
@@ -75,21 +70,14 @@ public final class GoogleMap {
         return camera;
     }
 
+    /** Draws nothing and keeps no markers, so there is nothing to take off. */
     public void clear() {
-        markers.clear();
     }
 
     public Marker addMarker(MarkerOptions options) {
         if (options.getPosition() == null) {
             throw new IllegalArgumentException("no position in marker options");
         }
-        Marker marker = new Marker(options.getPosition(), options.getTitle());
-        markers.add(marker);
-        return marker;
-    }
-
-    /** The markers the map shows now, oldest first (not in Google's API; the stand-in's view of them). */
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(new ArrayList<>(markers));
+        return new Marker();
     }
 }

@@ -2,14 +2,9 @@
 // Google Play services, which this phone lacks. A small stand-in written for this project.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 /** A marker image, made by BitmapDescriptorFactory. */
 public final class BitmapDescriptor {
 
-    final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
+    BitmapDescriptor() {
     }
 }

@@ -4,25 +4,4 @@ package com.google.android.gms.maps.model;
 
 /** A marker shown on a GoogleMap. */
 public final class Marker {
-
-    private final LatLng position;
-    private final String title;
-
-    public Marker(LatLng position, String title) {
-        this.position = position;
-        this.title = title;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    @Override
-    public String toString() {
-        return "Marker{" + position + (title == null ? "" : ", " + title) + "}";
-    }
 }
