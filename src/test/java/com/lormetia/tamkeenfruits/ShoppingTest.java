@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import phone.Phone;
@@ -133,6 +134,31 @@ public class ShoppingTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainAndALeftCategorysPageIsDropped() {
+        MainActivity main = main();
+        RecyclerView grid = main.findViewById(R.id.newRecycler);
+        // the second page fails, then comes when the end is reached again
+        Phone.freshServer().stop();
+        grid.scrollToPosition(5);
+        Phone.idle();
+        Phone.freshServer();
+        grid.scrollToPosition(0);
+        Phone.idle();
+        grid.scrollToPosition(5);
+        Phone.idle();
+        assertEquals(8, products(main));
+
+        main = main();
+        View vegetables = row(main, R.id.horizontalRecycler, 1);
+        ((RecyclerView) main.findViewById(R.id.newRecycler)).scrollToPosition(5);
+        // the next page is on its way when the user picks another category
+        ShadowLooper.idleMainLooper();
+        vegetables.performClick();
+        Phone.idle();
+        assertEquals(3, products(main));
+    }
+
+    @Test
     public void anUnreachableServerIsToldToTheUser() {
         Phone.freshServer().stop();
         main();
@@ -173,6 +199,24 @@ public class ShoppingTest {
         CartActivity cart = cart();
         assertEquals("2", text(row(cart, R.id.productsRecycler, 0), R.id.quantity));
         assertTrue(text(row(cart, R.id.productsRecycler, 0), R.id.price).contains("كرتونة"));
+    }
+
+    @Test
+    public void quarterStepsStayExactAndNeverFallToNone() {
+        Phone.login();
+        MainActivity main = main();
+        // strawberries by the quarter kilo
+        tap(main, R.id.newRecycler, 5);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView sizes = dialog.findViewById(R.id.sizeRecycler);
+        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int i = 0; i < 3; i++) dialog.findViewById(R.id.plusButton).performClick();
+        assertEquals("1.0", text(dialog, R.id.quantity));
+        assertEquals("88.0", text(dialog, R.id.price));
+        for (int i = 0; i < 4; i++) dialog.findViewById(R.id.minusButton).performClick();
+        dialog.findViewById(R.id.addItem).performClick();
+        Phone.idle();
+        assertEquals("1", text(row(cart(), R.id.productsRecycler, 0), R.id.quantity));
     }
 
     @Test

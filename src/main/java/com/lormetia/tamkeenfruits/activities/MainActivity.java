@@ -90,6 +90,8 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     private int from = 0;
     private int to = 1;
     private int mPagesLoaded = 1;
+    // the products request in flight; a reply to any other is for a category the user has left
+    private Call<ListProduct> productsCall;
     private int oldCategoryId, newCategoryId;
     private float startPrice = 0f, startWight = 0f;
     private int quantity = 1;
@@ -163,7 +165,6 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
         newRecycler.addOnScrollListener(new PaginationScrollListener(gridManager) {
             @Override
             protected void loadMoreItems() {
-                mPagesLoaded++;
                 loadProducts("" + oldCategoryId);
             }
 
@@ -238,9 +239,9 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     }
 
     /**
-     * Fetches page mPagesLoaded of a category and appends it to newProducts. It does nothing while
-     * a request is in flight or once every item has been fetched. from=0 and to=1 are the reset
-     * values that let the first page through.
+     * Fetches page mPagesLoaded of a category and appends it to newProducts; only a page received
+     * moves mPagesLoaded on. It does nothing while a request is in flight or once every item has
+     * been fetched. from=0 and to=1 are the reset values that let the first page through.
      */
     private void loadProducts(String categoryId) {
         if (isLoading)
@@ -253,9 +254,12 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
         // one.
         isLoading = true;
         openLoadingDialog();
-        webService.getProduct("" + mPagesLoaded, categoryId).enqueue(new Callback<ListProduct>() {
+        productsCall = webService.getProduct("" + mPagesLoaded, categoryId);
+        productsCall.enqueue(new Callback<ListProduct>() {
             @Override
             public void onResponse(Call<ListProduct> call, Response<ListProduct> response) {
+                if (call != productsCall)
+                    return;
                 if (response.isSuccessful() && response.code() >= 200 && response.code() < 300) {
                     ListProduct product = response.body();
                     if (product != null && product.getData() != null && product.getData().getData() != null
@@ -265,6 +269,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
                         noData.setVisibility(View.GONE);
                         to = product.getData().getTotal();
                         from = product.getData().getTo();
+                        mPagesLoaded++;
                     } else {
                         newProducts.clear();
                         mainAdapter.notifyDataSetChanged();
@@ -287,6 +292,8 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
 
             @Override
             public void onFailure(Call<ListProduct> call, Throwable t) {
+                if (call != productsCall)
+                    return;
                 stopLoading();
                 Toast.makeText(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.error_in_download_data), Toast.LENGTH_SHORT).show();
             }
@@ -343,7 +350,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
         from = 0;
         to = 1;
         // Cleared so a request still in flight for the old category doesn't block loading the new
-        // one.
+        // one; its reply is then ignored.
         isLoading = false;
         mPagesLoaded = 1;
         newProducts.clear();
@@ -375,6 +382,9 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
             // The server strings must parse as floats; anything else throws NumberFormatException.
             startPrice = Float.parseFloat(newProducts.get(position).getWeightUnits().get(0).getWeightPrice());
             startWight = Float.parseFloat(newProducts.get(position).getWeightUnits().get(0).getStartFrom());
+            // a size chosen the last time this product was open is chosen no longer
+            for (WeightUnit unit : newProducts.get(position).getWeightUnits())
+                unit.setSelected(false);
             newProducts.get(position).getWeightUnits().get(0).setSelected(true);
             sizeList.clear();
             sizeList.addAll(newProducts.get(position).getWeightUnits());
@@ -439,15 +449,14 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     }
 
     /**
-     * Removes one step while the shown quantity is above one step, so it never drops below the
-     * starting weight.
+     * Removes one step while the quantity is above one step, so it never drops below the starting
+     * weight. Weight and price come from the step count, not from the rounded text shown.
      */
     private void minusButtonClicked(Product product) {
-        float quantity = Float.parseFloat(dialogViews.prodQuantity.getText().toString());
-        float price = Float.parseFloat(dialogViews.price.getText().toString());
+        float quantity = startWight * this.quantity;
+        float price = startPrice * this.quantity;
         if (quantity > startWight) {
-            // Locale.US keeps the decimal point a '.', so Float.parseFloat can read the text back
-            // on the next press.
+            // Locale.US keeps the decimal point a '.'.
             dialogViews.prodQuantity.setText(String.format(Locale.US, "%.1f", (quantity - startWight)));
             dialogViews.price.setText(String.format(Locale.US, "%.1f", (price - startPrice)));
             this.quantity--;
@@ -459,8 +468,8 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
      * quantity 2.
      */
     private void plusButtonClicked(Product product) {
-        float quantity = Float.parseFloat(dialogViews.prodQuantity.getText().toString());
-        float price = Float.parseFloat(dialogViews.price.getText().toString());
+        float quantity = startWight * this.quantity;
+        float price = startPrice * this.quantity;
         dialogViews.prodQuantity.setText(String.format(Locale.US, "%.1f", (quantity + startWight)));
         dialogViews.price.setText(String.format(Locale.US, "%.1f", (price + startPrice)));
         this.quantity++;
@@ -477,13 +486,14 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     }
 
     /**
-     * Quick add from the grid always uses the product's first weight unit and a quantity of 1.
-     * get(0) throws if the product has no weight units.
+     * Quick add from the grid always uses the product's first weight unit and a quantity of 1. A
+     * product with no weight units has none, and addItemToCart refuses it.
      */
     @Override
     public void buttonAddClicked(View view, int position) {
         quantity = 1;
-        WightId = "" + newProducts.get(position).getWeightUnits().get(0).getWeightId();
+        WightId = newProducts.get(position).getWeightUnits().isEmpty() ? null
+                : "" + newProducts.get(position).getWeightUnits().get(0).getWeightId();
         addItemToCart(newProducts.get(position).getId(), newProducts.get(position).getName());
 
     }
