@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.lormetia.tamkeenfruits.activities.MainActivity;
 import com.lormetia.tamkeenfruits.fragments.PasswordReset;
 import com.lormetia.tamkeenfruits.utils.MyWebService;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -220,6 +222,33 @@ public class AccountTest {
         assertFalse(UserConstant.checkLogin());
         assertEquals("يجب عليك تسجيل الدخول اولا ", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, orders.findViewById(R.id.noData).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheServerIsStillBusyLeavesNoBlockedScreenAndNoCrash() throws Exception {
+        Phone.freshServer();
+        HolderActivity reset = holder("EmailPasswordReset");
+        type(reset, R.id.email, "user@example.com");
+        click(reset, R.id.send);
+        type(reset, R.id.code, "123456");
+        type(reset, R.id.password, "newpass1");
+        type(reset, R.id.passwordApprove, "newpass1");
+        reset.findViewById(R.id.send).performClick();
+        reset.onBackPressed();
+        Phone.idle();
+        assertTrue(reset.findViewById(R.id.email).isShown());
+        assertEquals(0, reset.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        // my orders closed before the server's failure comes
+        ShopServer server = Phone.freshServer();
+        server.stop();
+        try (ServerSocket silent = new ServerSocket(server.port())) {
+            Intent intent = new Intent(MyApplication.getAppContext(), HolderActivity.class)
+                    .putExtra(MyApplication.FRAGMENT_NAME, "OrderFragment");
+            Robolectric.buildActivity(HolderActivity.class, intent).setup().pause().stop().destroy();
+        }
+        Phone.idle();
+        assertEquals("حدث خطا فى تحميل الاشعارات من فضلك حاول مرة اخرى", ShadowToast.getTextOfLatestToast());
     }
 
     private static Activity launchWithTitle() throws Exception {

@@ -116,6 +116,8 @@ public class CheckoutTest {
         assertFalse(bank.isShowing());
         Geo.found = address(15.6, 32.5, "شارع النيل");
         pointOnMap();
+        // the map opened again and closed keeps the point
+        closeMap(openMap(), R.id.closeActivity);
         ((EditText) view("3", R.id.notes)).setText("الباب الأخضر");
         tap("3", R.id.completeBuy);
         assertTrue(server("orders").contains("\"available_id\":2,\"latitude\":\"15.6\",\"longitude\":\"32.5\",\"address\":\"شارع النيل\",\"notes\":\"الباب الأخضر\""));
@@ -149,6 +151,10 @@ public class CheckoutTest {
         Phone.idle();
         assertEquals(new LatLng(21.42, 39.83), googleMap(map).getCameraPosition().target);
         assertEquals("21.42,39.83 مكة المكرمة", point(map));
+        // a place with no address line
+        Geo.found = Collections.singletonList(new Address(java.util.Locale.US));
+        googleMap(map).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(15.6, 32.5), 14));
+        assertEquals("15.6,32.5 32.5, 15.6", point(map));
         closeMap(map, R.id.closeActivity);
     }
 
@@ -174,6 +180,24 @@ public class CheckoutTest {
         toCart("");
         cart.get().findViewById(R.id.backImage).performClick();
         assertTrue(cart.get().isFinishing());
+    }
+
+    @Test
+    public void theStepsGoOnInAnActivityTheSystemRecreated() throws Exception {
+        toCart("");
+        tap("1", R.id.completeBuy);
+        cart.recreate();
+        Phone.idle();
+        assertFalse(view("1", R.id.completeBuy).isShown());
+        pickDate(11, 24);
+        tap("2", R.id.completeBuy);
+        assertFalse(view("2", R.id.completeBuy).isShown());
+        pointOnMap();
+        cart.recreate();
+        Phone.idle();
+        tap("3", R.id.completeBuy);
+        assertFalse(view("3", R.id.completeBuy).isShown());
+        assertTrue(view("4", R.id.myOrders).isShown());
     }
 
     /** From the main screen: adds the first product, opens the cart, applies the code. */

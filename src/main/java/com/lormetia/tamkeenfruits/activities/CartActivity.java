@@ -51,8 +51,9 @@ public class CartActivity extends AppCompatActivity implements OnFragmentInterac
         ButterKnife.bind(this);
 
         if (savedInstanceState == null) counter = 0;
-        //Setup fragment to root fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.cartContainer, MyCartsFragment.firstInstance(), "1").commit();
+        //Setup fragment to root fragment; a recreated activity gets its steps back from the system
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.cartContainer, MyCartsFragment.firstInstance(), "1").commit();
 
         // back page button
         backImage.setOnClickListener(view -> back());

@@ -14,6 +14,7 @@ import com.lormetia.tamkeenfruits.R;
 public class EntryActivity extends AppCompatActivity {
     // Duration of wait
     private final int SPLASH_DISPLAY_LENGTH = 1000;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class EntryActivity extends AppCompatActivity {
 
         /* New Handler to start the Main-Activity
          * and close this Splash-Screen after a short delay.*/
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             /* Create an Intent that will start the Main-Activity. */
             Intent mainIntent = new Intent(EntryActivity.this, MainActivity.class);
             // Passes on caller extras, such as EXIT from openEntryActivity, so MainActivity
@@ -41,6 +42,13 @@ public class EntryActivity extends AppCompatActivity {
             // Finish the splash so that back from MainActivity does not return to it.
             EntryActivity.this.finish();
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a splash left before the delay opens nothing
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -142,8 +142,11 @@ public class MapActivity extends AppCompatActivity implements
                         ? GoogleMap.MAP_TYPE_SATELLITE
                         : GoogleMap.MAP_TYPE_NORMAL));
 
-        // Fixed wide view at zoom 5, shown until a GPS fix or a search moves the camera.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(15.501501, 32.4325076), 5));
+        // Wide view at zoom 5, shown until a GPS fix or a search moves the camera. It is centred on
+        // the point chosen before, if any, so its settling keeps that point.
+        LatLng start = PayInfoFragment.latitude == null ? new LatLng(15.501501, 32.4325076)
+                : new LatLng(Double.parseDouble(PayInfoFragment.latitude), Double.parseDouble(PayInfoFragment.longitude));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 5));
 
         // Set only once the map and tracker exist, since accessNewLocation dereferences
         // gpsTracker.
@@ -225,7 +228,7 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     /**
-     * Asks the geocoder for at most one result. If that result's first address line is empty, it
+     * Asks the geocoder for at most one result. If that result has no first address line, it
      * falls back to "longitude, latitude", longitude first: lat 15.5 and lon 32.4 give "32.4,
      * 15.5". On an empty result or an IOException, both the text and PayInfoFragment.address keep
      * their previous value.
@@ -233,13 +236,13 @@ public class MapActivity extends AppCompatActivity implements
     private void getAddress(LatLng sydney) {
         double latitude = sydney.latitude;
         double longitude = sydney.longitude;
-        Locale ar = new Locale("ar_EG");
+        Locale ar = new Locale("ar", "EG");
         Geocoder geocoder = new Geocoder(MyApplication.getAppContext(), ar);
         try {
             List<Address> addressList = geocoder.getFromLocation(latitude, longitude, 1);
             if (addressList != null && addressList.size() > 0) {
                 String state = addressList.get(0).getAddressLine(0);
-                if (state.isEmpty()) {
+                if (state == null || state.isEmpty()) {
                     setLocationAddress.setText(longitude + ", " + latitude);
                     PayInfoFragment.address = longitude + ", " + latitude;
                 } else {

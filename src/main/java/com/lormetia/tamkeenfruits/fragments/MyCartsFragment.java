@@ -59,7 +59,7 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
     public static final String FRAGMENT_NAME = "MyCartsFragment";
     /**
      * One instance is shared through this static field. newInstance reuses it, and firstInstance
-     * replaces it.
+     * replaces it. It is the one created last, also by the system, until that one is destroyed.
      */
     private static MyCartsFragment fragment;
     @BindView(R.id.noData)
@@ -122,6 +122,14 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragment = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this)
+            fragment = null;
     }
 
     @Override
@@ -150,7 +158,7 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
         });
         codeLayout.setOnClickListener(v -> {
             // Disabled while a code is checked so repeated taps send nothing more. It is
-            // re-enabled when the field is empty or the request fails.
+            // re-enabled when the field is empty, the request fails or the code is not applied.
             codeLayout.setEnabled(false);
             getCode();
         });
@@ -277,6 +285,7 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
                 public void onResponse(Call<PromoCode> call, Response<PromoCode> response) {
                     if (response.code() >= 200 && response.code() < 300) {
                         PromoCode promoCode = response.body();
+                        codeLayout.setEnabled(true);
                         if (promoCode != null && promoCode.getData() != null) {
                             // Only a true status applies the discount, taken from the total
                             // currently shown. Example: "115.00" minus "10" gives "105.0",

@@ -50,7 +50,8 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
     public final static String FRAGMENT_NAME = "MakeOrderLocation";
     /**
      * Cached single instance. openNext() hides OrderDateFragment.newInstance(), so hiding the
-     * fragment on screen only works while every caller gets this same object.
+     * fragment on screen only works while every caller gets this same object: the one created
+     * last, also by the system, until that one is destroyed.
      */
     private static OrderDateFragment fragment = null;
     private OnFragmentInteractionListener mListener;
@@ -102,6 +103,7 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragment = this;
         if (getActivity() != null) {
             // Sets the process-wide default locale to Arabic and updates the activity's base
             // resources before the view is inflated, so this screen's layout and strings resolve
@@ -196,10 +198,10 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
                             // parse failure falls to the catch, which shows the exception text
                             // instead.
                             JSONObject jObjError = new JSONObject(response.errorBody().string());
-                            Toast.makeText(getContext(), jObjError.getString("message"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(MyApplication.getAppContext(), jObjError.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MyApplication.getAppContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -276,6 +278,13 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this)
+            fragment = null;
     }
 
     @Override

@@ -159,7 +159,7 @@ public class OrderFragment extends Fragment implements MyOrderAdapter.RecyclerOr
                 // The failure path also lifts the touch block before showing the message.
                 closeLoadDialog();
                 showNoData();
-                Toast.makeText(getActivity(), "حدث خطا فى تحميل الاشعارات من فضلك حاول مرة اخرى", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyApplication.getAppContext(), "حدث خطا فى تحميل الاشعارات من فضلك حاول مرة اخرى", Toast.LENGTH_SHORT).show();
                 Log.d("Retrofit", t.toString());
             }
         });
@@ -244,6 +244,8 @@ public class OrderFragment extends Fragment implements MyOrderAdapter.RecyclerOr
 
     @Override
     public void onDetach() {
+        // a request left pending would otherwise leave the window untouchable
+        closeLoadDialog();
         super.onDetach();
         mListener = null;
     }

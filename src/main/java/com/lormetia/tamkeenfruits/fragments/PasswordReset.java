@@ -43,8 +43,8 @@ public class PasswordReset extends Fragment {
     public static final String CHANGEPASSWORD = "changPassword";
 
     /**
-     * Static, so every PasswordReset shares one email, and the most recent newInstance call
-     * decides which address is sent.
+     * Static, so every PasswordReset shares one email, and the most recent one created or
+     * restored by the system decides which address is sent.
      */
     private static String email;
     private OnFragmentInteractionListener mListener;
@@ -63,12 +63,15 @@ public class PasswordReset extends Fragment {
         };
 
     /**
-     * The email goes into the static field, not fragment arguments, so it is only set when the
-     * fragment is built through this method.
+     * The email goes into the static field and the fragment arguments, which the system keeps
+     * when it restores the fragment.
      */
     public static PasswordReset newInstance(String emailParam) {
         PasswordReset fragment = new PasswordReset();
         email =emailParam;
+        Bundle arguments = new Bundle();
+        arguments.putString("email", emailParam);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -76,6 +79,8 @@ public class PasswordReset extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            email = getArguments().getString("email");
     }
 
     @Override
@@ -236,6 +241,8 @@ public class PasswordReset extends Fragment {
 
     @Override
     public void onDetach() {
+        // a request left pending would otherwise leave the window untouchable
+        closeLoadDialog();
         super.onDetach();
         mListener = null;
     }

@@ -47,8 +47,8 @@ import retrofit2.Response;
 public class PayInfoFragment extends Fragment {
     public static final String FRAGMENT_NAME ="PayInfoFragment";
     /**
-     * One shared instance: both newInstance methods return it and only create it on the first
-     * call.
+     * One shared instance: both newInstance methods return it and only create it when there is
+     * none. It is the one created last, also by the system, until that one is destroyed.
      */
     private static PayInfoFragment fragment;
     @BindView(R.id.locationAddress) TextView locationAddress;
@@ -114,6 +114,14 @@ public class PayInfoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fragment = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this)
+            fragment = null;
     }
 
     @Override
