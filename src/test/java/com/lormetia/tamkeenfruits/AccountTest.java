@@ -42,8 +42,8 @@ import phone.Phone;
 import stubserver.ShopServer;
 
 /**
- * Jobs 10 to 15 (my orders, login, password reset, menu, title launch, the two logins), then
- * their rules.
+ * My orders, login, password reset, the menu, a title launch and the two logins, then their
+ * rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

@@ -48,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import phone.Phone;
 
-/** Jobs 7 to 9 from the main screen's cart on, and the rules they rest on. */
+/** The date step, the map and checkout, from the main screen's cart on, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CheckoutTest.Geo.class)
 public class CheckoutTest {

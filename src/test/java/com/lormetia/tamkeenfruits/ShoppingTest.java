@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import phone.Phone;
 
 /**
- * Jobs 2 to 6: browsing, the product dialog, quick add, the cart badge and the cart, against the
+ * Browsing, the product dialog, quick add, the cart badge and the cart, against the
  * stand-in server's seed data.
  */
 @RunWith(RobolectricTestRunner.class)

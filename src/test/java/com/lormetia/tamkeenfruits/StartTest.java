@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import phone.Phone;
 
 /**
- * Job 1: the launcher's splash hands over to the main screen, passing its extras on.
+ * The launcher's splash hands over to the main screen, passing its extras on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
