@@ -14,7 +14,6 @@ import com.lormetia.tamkeenfruits.activities.EntryActivity;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -60,7 +59,7 @@ public class MyApplication extends MultiDexApplication {
         clientBuilder.addInterceptor(loggingInterceptor);
         // header() replaces any existing Connection value, but addHeader() appends, so a request
         // that already has Accept or Content-Type ends up with two.
-        clientBuilder.interceptors().add((Interceptor) chain -> {
+        clientBuilder.interceptors().add(chain -> {
             Request request = chain.request().newBuilder()
                     .header("Connection", "close")
                     .addHeader("Accept", "application/json")

@@ -125,7 +125,7 @@ public class LoginActivity extends AppCompatActivity {
                     // The error body is read as JSON with a "message" key, as on the other screens.
                     try {
                         if (response.errorBody() != null) {
-                            JSONObject responseObject = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
+                            JSONObject responseObject = new JSONObject(response.errorBody().string());
                             Toast.makeText(MyApplication.getAppContext(), responseObject.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {

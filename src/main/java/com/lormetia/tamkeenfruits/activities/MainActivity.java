@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
         } else {
             if (id != null && WightId != null) {
                 openLoadingDialog();
-                SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences("User_Data", 0);
+                SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences("User_Data", MODE_PRIVATE);
                 String token = "Bearer " + preferences.getString("user_server_token", "");
                 webService.addToCart(token, id + "", WightId, quantity + "").enqueue(new Callback<Object>() {
                     @Override
@@ -531,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
      * failures leave the badge unchanged.
      */
     public void setCountNumber() {
-        SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences("User_Data", 0);
+        SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences("User_Data", MODE_PRIVATE);
         String token = "Bearer " + preferences.getString("user_server_token", "");
         webService.getMyCarts(token).enqueue(new Callback<CartData>() {
             @Override
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
      */
     private void setCartCount(int i) {
         MyApplication.cartNotificationCount = i;
-        SharedPreferences.Editor preferences = MyApplication.getAppContext().getSharedPreferences("User_Data", 0).edit();
+        SharedPreferences.Editor preferences = MyApplication.getAppContext().getSharedPreferences("User_Data", MODE_PRIVATE).edit();
         preferences.putInt("cart_count", i);
         preferences.apply();
         if (i > 0) {

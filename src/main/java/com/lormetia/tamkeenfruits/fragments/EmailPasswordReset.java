@@ -24,8 +24,6 @@ import com.lormetia.tamkeenfruits.utils.MyWebService;
 
 import org.json.JSONObject;
 
-import java.util.Objects;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -103,7 +101,7 @@ public class EmailPasswordReset extends Fragment {
                 } else {
                     try {
                         if (response.errorBody() != null) {
-                            JSONObject responseObject = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
+                            JSONObject responseObject = new JSONObject(response.errorBody().string());
                             Toast.makeText(MyApplication.getAppContext(), responseObject.getString("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {

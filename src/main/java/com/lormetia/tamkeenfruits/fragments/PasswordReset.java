@@ -137,7 +137,7 @@ public class PasswordReset extends Fragment {
             cancel = true;
         } else if (!password.equals(passwordAprove)) {
             mPasswordConfirmationView.setError(getString(R.string.error_incorrect_password));
-            focusView = (mPasswordConfirmationView);
+            focusView = mPasswordConfirmationView;
             cancel = true;
         }
 
@@ -169,7 +169,7 @@ public class PasswordReset extends Fragment {
 
 
                 // isSuccessful already means a 200–299 code, so the range test agrees with it.
-                if (response.isSuccessful() && Objects.requireNonNull(response.code()) >= 200 && Objects.requireNonNull(response.code()) < 300) {
+                if (response.isSuccessful() && response.code() >= 200 && response.code() < 300) {
                         // getActivity() is null if the fragment was detached before the reply
                         // came; then nothing is shown or started, and the loader is still closed
                         // below.
@@ -196,7 +196,7 @@ public class PasswordReset extends Fragment {
                     // exception text is shown instead. A non-2xx reply with no body shows nothing.
                     try {
                         if(response.errorBody()!=null ) {
-                            JSONObject responseObject = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
+                            JSONObject responseObject = new JSONObject(response.errorBody().string());
                             Toast.makeText(MyApplication.getAppContext(), responseObject.getString("message"), Toast.LENGTH_LONG).show();
                         }
 

@@ -187,7 +187,7 @@ public class PayInfoFragment extends Fragment {
             openMap.setError(getString(R.string.error_field_required));
 
             cancel = true;
-            focusView = (openMap);
+            focusView = openMap;
         }else {
             focusView = null;
         }
@@ -220,7 +220,7 @@ public class PayInfoFragment extends Fragment {
                 public void onResponse(Call<Object> call, Response<Object> response) {
 
                     // Only the status code is checked; any 2xx reply counts as success.
-                    if (Objects.requireNonNull(response.code()) >= 200 && Objects.requireNonNull(response.code()) < 300) {
+                    if (response.code() >= 200 && response.code() < 300) {
 
                         openShowOrdersFragment();
 
@@ -228,7 +228,7 @@ public class PayInfoFragment extends Fragment {
                         try {
 
                             if(response.errorBody()!=null) {
-                                JSONObject jsonObject = new JSONObject(Objects.requireNonNull(response.errorBody()).string());
+                                JSONObject jsonObject = new JSONObject(response.errorBody().string());
 
                                 Toast.makeText(MyApplication.getAppContext(), jsonObject.getString("message"), Toast.LENGTH_LONG).show();
 
