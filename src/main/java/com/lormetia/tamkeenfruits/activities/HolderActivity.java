@@ -62,7 +62,6 @@ public class HolderActivity extends AppCompatActivity implements OnFragmentInter
      */
     private void OpenFragment() {
         String whichFragment = getIntent().getStringExtra(MyApplication.FRAGMENT_NAME);
-        getIntent().getStringExtra("ContactUsToken");
 
         switch (whichFragment) {
             /*Add new case for new fragment*/

@@ -170,8 +170,7 @@ public class MapActivity extends AppCompatActivity implements
                 // Zoom 15 for a searched place, closer than the zoom 12 used for a GPS fix.
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 15));
 
-                LatLng sydney = new LatLng(place.getLatLng().latitude, place.getLatLng().longitude);
-                getAddress(sydney);
+                getAddress(place.getLatLng());
 
                 PayInfoFragment.latitude = String.valueOf(place.getLatLng().latitude);
                 PayInfoFragment.longitude = String.valueOf(place.getLatLng().longitude);
@@ -221,7 +220,7 @@ public class MapActivity extends AppCompatActivity implements
 
         googleMap.addMarker(new MarkerOptions().position(sydney).title("تريد اضافة هذا المكان").icon(customIcon));
 
-        getAddress(new LatLng(sydney.latitude, sydney.longitude));
+        getAddress(sydney);
 
         PayInfoFragment.latitude = String.valueOf(sydney.latitude);
         PayInfoFragment.longitude = String.valueOf(sydney.longitude);
@@ -295,7 +294,7 @@ public class MapActivity extends AppCompatActivity implements
         // drop a marker at the map centre and take it as the chosen location
         LatLng sydney = googleMap.getCameraPosition().target;
         googleMap.addMarker(new MarkerOptions().position(sydney).icon(customIcon));
-        getAddress(new LatLng(sydney.latitude, sydney.longitude));
+        getAddress(sydney);
         // Runs after every camera settle, programmatic or not, so the camera centre always
         // overwrites the stored coordinates.
         PayInfoFragment.latitude = String.valueOf(sydney.latitude);

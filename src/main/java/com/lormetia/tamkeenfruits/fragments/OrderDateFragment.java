@@ -35,8 +35,6 @@ import com.lormetia.tamkeenfruits.utils.MyWebService;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -148,9 +146,7 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
             try {
                 // If parsing throws, the catch skips the assignment below and dateToSend keeps its
                 // previous value, or "" if none was picked on this calendar.
-                Date date = spf.parse(dayOfMonth + "-" + (month + 1) + "-" + year);
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(date);
+                spf.parse(dayOfMonth + "-" + (month + 1) + "-" + year);
 
                 // Zero-pads to two digits. For example, day 5 and month index 2 become "05" and
                 // "03".
@@ -171,7 +167,6 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
     }
 
     private void setTime() {
-        MyWebService webService = MyWebService.retrofit.create(MyWebService.class);
         webService.getWorkTimes().enqueue(new Callback<WorkTime>() {
             @Override
             public void onResponse(@NonNull Call<WorkTime> call, @NonNull Response<WorkTime> response) {

@@ -108,9 +108,7 @@ public class OrderFragment extends Fragment implements MyOrderAdapter.RecyclerOr
 
     private void loadOrders() {
         openLoadingDialog();
-        Call<ListOrders> call = webService.getOrders(sendtoken);
-
-        sendRequestContinent(call);
+        sendRequestContinent(webService.getOrders(sendtoken));
     }
 
     private void sendRequestContinent(Call<ListOrders> call) {
@@ -167,8 +165,7 @@ public class OrderFragment extends Fragment implements MyOrderAdapter.RecyclerOr
 
     private void sendOrderReceipt(String orderId) {
         openLoadingDialog();
-        Call<Object> call = webService.sendOrderReceipt(sendtoken, orderId);
-        call.enqueue(new Callback<Object>() {
+        webService.sendOrderReceipt(sendtoken, orderId).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                 // Any 2xx status counts as success. The response body is not read.

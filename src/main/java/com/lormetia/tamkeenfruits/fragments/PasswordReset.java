@@ -155,8 +155,7 @@ public class PasswordReset extends Fragment {
 
             MyWebService webService = MyWebService.retrofit.create(MyWebService.class);
             // Arguments go in the order code, email, password, confirmation.
-            Call<Object> call = webService.resetPassword(code, email, password,passwordAprove);
-            signupResult(call);
+            signupResult(webService.resetPassword(code, email, password,passwordAprove));
         }
     }
 

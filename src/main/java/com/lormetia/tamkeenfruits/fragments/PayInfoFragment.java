@@ -267,16 +267,11 @@ public class PayInfoFragment extends Fragment {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 
-            FinishCreateOrder fragment2 =
-                    FinishCreateOrder.newInstance();
-
-
-
             // newInstance() returns this same shared fragment, so this hides it instead of
             // removing it. The new fragment is added with tag "4" and is not put on the back
             // stack.
             transaction.hide(newInstance())
-                    .add(R.id.cartContainer, fragment2, "4").commit();
+                    .add(R.id.cartContainer, FinishCreateOrder.newInstance(), "4").commit();
         }
 
 
