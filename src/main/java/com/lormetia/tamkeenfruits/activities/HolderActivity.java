@@ -53,14 +53,14 @@ public class HolderActivity extends AppCompatActivity implements OnFragmentInter
         // back page button
         backImage.setOnClickListener(view -> finish());
 
-        OpenFragment();
+        openFragment();
     }
 
     /**
      * Picks the fragment from the FRAGMENT_NAME extra. The extra must be present, since a switch
      * on a null String throws NullPointerException. An unlisted name leaves the container empty.
      */
-    private void OpenFragment() {
+    private void openFragment() {
         String whichFragment = getIntent().getStringExtra(MyApplication.FRAGMENT_NAME);
 
         switch (whichFragment) {

@@ -93,10 +93,10 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     // the products request in flight; a reply to any other is for a category the user has left
     private Call<ListProduct> productsCall;
     private int oldCategoryId, newCategoryId;
-    private float startPrice = 0f, startWight = 0f;
+    private float startPrice = 0f, startWeight = 0f;
     private int quantity = 1;
-    private String WightId = null;
-    List<Category> genderList;
+    private String weightId = null;
+    List<Category> categoryList;
     private List<WeightUnit> sizeList = new ArrayList<>();
 
     @Override
@@ -200,17 +200,17 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
                 if (response.isSuccessful() && response.code() >= 200 && response.code() < 300) {
                     Category category = response.body();
                     if (category != null && category.getData() != null) {
-                        genderList = category.getData();
-                        if (genderList.size() > 0) {
-                            oldCategoryId = genderList.get(0).getId();
-                            newCategoryId = genderList.get(0).getId();
+                        categoryList = category.getData();
+                        if (categoryList.size() > 0) {
+                            oldCategoryId = categoryList.get(0).getId();
+                            newCategoryId = categoryList.get(0).getId();
                             loadProducts("" + newCategoryId);
                             mPagesLoaded = 1;
-                            toolbarTitle.setText(genderList.get(0).getName());
-                            genderList.get(0).setSelected(true);
+                            toolbarTitle.setText(categoryList.get(0).getName());
+                            categoryList.get(0).setSelected(true);
                             oldSelected = 0;
                         }
-                        horizontalFruitsAdapter = new HorizontalFruitsAdapter(genderList, MainActivity.this);
+                        horizontalFruitsAdapter = new HorizontalFruitsAdapter(categoryList, MainActivity.this);
                         horizontalRecycler.setAdapter(horizontalFruitsAdapter);
                     }
 
@@ -339,13 +339,13 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
      */
     @Override
     public void recyclerViewServiceAdapterListener(View view, int position) {
-        toolbarTitle.setText(genderList.get(position).getName());
+        toolbarTitle.setText(categoryList.get(position).getName());
         //remove old one
-        genderList.get(oldSelected).setSelected(false);
+        categoryList.get(oldSelected).setSelected(false);
         horizontalFruitsAdapter.notifyItemChanged(oldSelected);
         oldSelected = position;
         //add new one
-        genderList.get(position).setSelected(true);
+        categoryList.get(position).setSelected(true);
         horizontalFruitsAdapter.notifyItemChanged(oldSelected);
         from = 0;
         to = 1;
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
         isLoading = false;
         mPagesLoaded = 1;
         newProducts.clear();
-        oldCategoryId = genderList.get(position).getId();
+        oldCategoryId = categoryList.get(position).getId();
         loadProducts("" + oldCategoryId);
     }
 
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
             dialogViews.prodQuantity.setText(newProducts.get(position).getWeightUnits().get(0).getStartFrom());
             // The server strings must parse as floats; anything else throws NumberFormatException.
             startPrice = Float.parseFloat(newProducts.get(position).getWeightUnits().get(0).getWeightPrice());
-            startWight = Float.parseFloat(newProducts.get(position).getWeightUnits().get(0).getStartFrom());
+            startWeight = Float.parseFloat(newProducts.get(position).getWeightUnits().get(0).getStartFrom());
             // a size chosen the last time this product was open is chosen no longer
             for (WeightUnit unit : newProducts.get(position).getWeightUnits())
                 unit.setSelected(false);
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
             sizeList.clear();
             sizeList.addAll(newProducts.get(position).getWeightUnits());
             sizeHorizontalAdapter.notifyDataSetChanged();
-            WightId = "" + newProducts.get(position).getWeightUnits().get(0).getWeightId();
+            weightId = "" + newProducts.get(position).getWeightUnits().get(0).getWeightId();
             // The lambdas capture position and read newProducts only when clicked.
             dialogViews.plusButton.setOnClickListener(view1 -> plusButtonClicked(newProducts.get(position)));
             dialogViews.minusButton.setOnClickListener(view1 -> minusButtonClicked(newProducts.get(position)));
@@ -398,8 +398,8 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
             dialogViews.plusButton.setEnabled(false);
             dialogViews.minusButton.setEnabled(false);
             quantity = 1;
-            // A null WightId makes addItemToCart refuse the request.
-            WightId = null;
+            // A null weightId makes addItemToCart refuse the request.
+            weightId = null;
             Toast.makeText(MyApplication.getAppContext(), "عفوا هذا المنتج لم يحدد له اسعار حتي الان", Toast.LENGTH_LONG).show();
             dialogViews.addItem.setEnabled(false);
 
@@ -415,11 +415,11 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
         if (!UserConstant.checkLogin()) {
             openLoginActivity();
         } else {
-            if (id != null && WightId != null) {
+            if (id != null && weightId != null) {
                 openLoadingDialog();
                 SharedPreferences preferences = MyApplication.getAppContext().getSharedPreferences("User_Data", MODE_PRIVATE);
                 String token = "Bearer " + preferences.getString("user_server_token", "");
-                webService.addToCart(token, id + "", WightId, quantity + "").enqueue(new Callback<Object>() {
+                webService.addToCart(token, id + "", weightId, quantity + "").enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
                         if (response.isSuccessful() && response.code() >= 200 && response.code() < 300) {
@@ -453,11 +453,11 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
      * weight. Weight and price come from the step count, not from the rounded text shown.
      */
     private void minusButtonClicked(Product product) {
-        float quantity = startWight * this.quantity;
+        float quantity = startWeight * this.quantity;
         float price = startPrice * this.quantity;
-        if (quantity > startWight) {
+        if (quantity > startWeight) {
             // Locale.US keeps the decimal point a '.'.
-            dialogViews.prodQuantity.setText(String.format(Locale.US, "%.1f", (quantity - startWight)));
+            dialogViews.prodQuantity.setText(String.format(Locale.US, "%.1f", (quantity - startWeight)));
             dialogViews.price.setText(String.format(Locale.US, "%.1f", (price - startPrice)));
             this.quantity--;
         }
@@ -468,9 +468,9 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
      * quantity 2.
      */
     private void plusButtonClicked(Product product) {
-        float quantity = startWight * this.quantity;
+        float quantity = startWeight * this.quantity;
         float price = startPrice * this.quantity;
-        dialogViews.prodQuantity.setText(String.format(Locale.US, "%.1f", (quantity + startWight)));
+        dialogViews.prodQuantity.setText(String.format(Locale.US, "%.1f", (quantity + startWeight)));
         dialogViews.price.setText(String.format(Locale.US, "%.1f", (price + startPrice)));
         this.quantity++;
     }
@@ -492,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
     @Override
     public void buttonAddClicked(View view, int position) {
         quantity = 1;
-        WightId = newProducts.get(position).getWeightUnits().isEmpty() ? null
+        weightId = newProducts.get(position).getWeightUnits().isEmpty() ? null
                 : "" + newProducts.get(position).getWeightUnits().get(0).getWeightId();
         addItemToCart(newProducts.get(position).getId(), newProducts.get(position).getName());
 
@@ -641,9 +641,9 @@ public class MainActivity extends AppCompatActivity implements HorizontalFruitsA
             sizeHorizontalAdapter.notifyDataSetChanged();
             dialogViews.prodQuantity.setText(sizeList.get(position).getStartFrom());
             dialogViews.price.setText(sizeList.get(position).getWeightPrice());
-            startWight = Float.parseFloat(sizeList.get(position).getStartFrom());
+            startWeight = Float.parseFloat(sizeList.get(position).getStartFrom());
             startPrice = Float.parseFloat(sizeList.get(position).getWeightPrice());
-            WightId = "" + sizeList.get(position).getWeightId();
+            weightId = "" + sizeList.get(position).getWeightId();
             quantity = 1;
         }
     }

@@ -199,8 +199,8 @@ public class MapActivity extends AppCompatActivity implements
 
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12));
 
-                LatLng sydney = new LatLng(latitude, longitude);
-                setLocationMarker(sydney);
+                LatLng point = new LatLng(latitude, longitude);
+                setLocationMarker(point);
 
             } else {
                 gpsTracker.showSettingsAlert();
@@ -213,17 +213,17 @@ public class MapActivity extends AppCompatActivity implements
     /**
      * Clears every marker first, so only one pin is ever shown for the current choice.
      */
-    private void setLocationMarker(LatLng sydney) {
+    private void setLocationMarker(LatLng point) {
         googleMap.clear();
         BitmapDescriptor customIcon = BitmapDescriptorFactory.fromBitmap(
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_pickup));
 
-        googleMap.addMarker(new MarkerOptions().position(sydney).title("تريد اضافة هذا المكان").icon(customIcon));
+        googleMap.addMarker(new MarkerOptions().position(point).title("تريد اضافة هذا المكان").icon(customIcon));
 
-        getAddress(sydney);
+        getAddress(point);
 
-        PayInfoFragment.latitude = String.valueOf(sydney.latitude);
-        PayInfoFragment.longitude = String.valueOf(sydney.longitude);
+        PayInfoFragment.latitude = String.valueOf(point.latitude);
+        PayInfoFragment.longitude = String.valueOf(point.longitude);
     }
 
     /**
@@ -232,9 +232,9 @@ public class MapActivity extends AppCompatActivity implements
      * 15.5". On an empty result or an IOException, both the text and PayInfoFragment.address keep
      * their previous value.
      */
-    private void getAddress(LatLng sydney) {
-        double latitude = sydney.latitude;
-        double longitude = sydney.longitude;
+    private void getAddress(LatLng point) {
+        double latitude = point.latitude;
+        double longitude = point.longitude;
         Locale ar = new Locale("ar", "EG");
         Geocoder geocoder = new Geocoder(MyApplication.getAppContext(), ar);
         try {
@@ -292,13 +292,13 @@ public class MapActivity extends AppCompatActivity implements
                 BitmapFactory.decodeResource(getResources(), R.drawable.ic_pickup));
 
         // drop a marker at the map centre and take it as the chosen location
-        LatLng sydney = googleMap.getCameraPosition().target;
-        googleMap.addMarker(new MarkerOptions().position(sydney).icon(customIcon));
-        getAddress(sydney);
+        LatLng point = googleMap.getCameraPosition().target;
+        googleMap.addMarker(new MarkerOptions().position(point).icon(customIcon));
+        getAddress(point);
         // Runs after every camera settle, programmatic or not, so the camera centre always
         // overwrites the stored coordinates.
-        PayInfoFragment.latitude = String.valueOf(sydney.latitude);
-        PayInfoFragment.longitude = String.valueOf(sydney.longitude);
+        PayInfoFragment.latitude = String.valueOf(point.latitude);
+        PayInfoFragment.longitude = String.valueOf(point.longitude);
     }
 
     @Override

@@ -250,11 +250,11 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
                         // number or parseFloat throws. Example: total "100" and shipping "15" give
                         // "115.00".
                         dileverAmount.setText(shippingAndTax.getData().getShipping_value());
-                        Float dillvery = Float.parseFloat(dileverAmount.getText().toString());
-                        Float finaleAmount = Float.parseFloat(finalPrice.getText().toString());
+                        Float delivery = Float.parseFloat(dileverAmount.getText().toString());
+                        Float finalAmount = Float.parseFloat(finalPrice.getText().toString());
                         // Locale.US keeps '.' as the decimal mark, so later parseFloat calls on
                         // finalPrice can read this text back.
-                        finalPrice.setText(String.format(Locale.US, "%.2f", dillvery + finaleAmount));
+                        finalPrice.setText(String.format(Locale.US, "%.2f", delivery + finalAmount));
                     }
                 } else {
                     try {
@@ -422,8 +422,8 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
     public void cartAdapterPlusClickListener(Float value) {
         isDataUpdated = true;
         // Commas are stripped before parsing.
-        float oldFlue = Float.parseFloat(finalPrice.getText().toString().replace(",", ""));
-        finalPrice.setText(String.format(Locale.US, "%.2f", oldFlue + value));
+        float oldValue = Float.parseFloat(finalPrice.getText().toString().replace(",", ""));
+        finalPrice.setText(String.format(Locale.US, "%.2f", oldValue + value));
     }
 
     /**
@@ -432,8 +432,8 @@ public class MyCartsFragment extends Fragment implements CartAdapter.CartAdapter
     @Override
     public void cartAdapterMinusClickListener(Float value) {
         isDataUpdated = true;
-        float oldFlue = Float.parseFloat(finalPrice.getText().toString().replace(",", ""));
-        finalPrice.setText(String.format(Locale.US, "%.2f", oldFlue - value));
+        float oldValue = Float.parseFloat(finalPrice.getText().toString().replace(",", ""));
+        finalPrice.setText(String.format(Locale.US, "%.2f", oldValue - value));
     }
 
     @Override

@@ -92,10 +92,10 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
     @BindView(R.id.selectDate)
     TextView selectDate;
     @BindView(R.id.completeBuy)
-    TextView continueBuy2;  //  إتمام الشراء
+    TextView continueBuy;  //  إتمام الشراء
     MyWebService webService;
     private List<WorkTime> workTimes = new ArrayList<>();
-    private DateHorizontalAdapter sizeHorizontalAdapter;
+    private DateHorizontalAdapter dateHorizontalAdapter;
     private String dateToSend = "";
 
     @Override
@@ -124,10 +124,10 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
         webService = MyWebService.retrofit.create(MyWebService.class);
 
         dateRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        sizeHorizontalAdapter = new DateHorizontalAdapter(getContext(), workTimes, this);
-        dateRecycler.setAdapter(sizeHorizontalAdapter);
+        dateHorizontalAdapter = new DateHorizontalAdapter(getContext(), workTimes, this);
+        dateRecycler.setAdapter(dateHorizontalAdapter);
 
-        continueBuy2.setOnClickListener(v -> next());
+        continueBuy.setOnClickListener(v -> next());
 
         setDateCalender();
         setTime();
@@ -182,7 +182,7 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
                         // The first slot is preselected, so availableId has a value even if the
                         // user never taps a slot.
                         workTimes.get(0).setSelected(true);
-                        sizeHorizontalAdapter.notifyDataSetChanged();
+                        dateHorizontalAdapter.notifyDataSetChanged();
 
                         availableId = workTimes.get(0).getId() + "";
                     }
@@ -321,7 +321,7 @@ public class OrderDateFragment extends Fragment implements DateHorizontalAdapter
                 workTime.setSelected(false);
 
             workTimes.get(position).setSelected(true);
-            sizeHorizontalAdapter.notifyDataSetChanged();
+            dateHorizontalAdapter.notifyDataSetChanged();
 
             availableId = workTimes.get(position).getId() + "";
         }

@@ -27,7 +27,7 @@ public class OrderDateFragment_ViewBinding implements Unbinder {
     target.dateRecycler = Utils.findRequiredViewAsType(source, R.id.dateRecycler, "field 'dateRecycler'", RecyclerView.class);
     target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'calendarView'", CalendarView.class);
     target.selectDate = Utils.findRequiredViewAsType(source, R.id.selectDate, "field 'selectDate'", TextView.class);
-    target.continueBuy2 = Utils.findRequiredViewAsType(source, R.id.completeBuy, "field 'continueBuy2'", TextView.class);
+    target.continueBuy = Utils.findRequiredViewAsType(source, R.id.completeBuy, "field 'continueBuy'", TextView.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", LazyLoader.class);
     target.progressContainer = Utils.findRequiredViewAsType(source, R.id.progressContainer, "field 'progressContainer'", LinearLayout.class);
@@ -44,7 +44,7 @@ public class OrderDateFragment_ViewBinding implements Unbinder {
     target.dateRecycler = null;
     target.calendarView = null;
     target.selectDate = null;
-    target.continueBuy2 = null;
+    target.continueBuy = null;
     target.scrollView = null;
     target.progressBar = null;
     target.progressContainer = null;

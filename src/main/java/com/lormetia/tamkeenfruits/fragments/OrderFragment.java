@@ -52,7 +52,7 @@ public class OrderFragment extends Fragment implements MyOrderAdapter.RecyclerOr
     LinearLayout noData;
     MyWebService webService;
     SharedPreferences pref;
-    String sendtoken;
+    String sendToken;
     List<Order> ordersList = new ArrayList<>();
     private MyOrderAdapter myOrderAdapter;
     private OnFragmentInteractionListener mListener;
@@ -78,7 +78,7 @@ public class OrderFragment extends Fragment implements MyOrderAdapter.RecyclerOr
         // up.
         pref = MyApplication.getAppContext().getSharedPreferences("User_Data", Context.MODE_PRIVATE);
         // An empty stored token still sends the header, as just "Bearer ".
-        sendtoken = "Bearer " + pref.getString("user_server_token", "");
+        sendToken = "Bearer " + pref.getString("user_server_token", "");
 
         webService = MyWebService.retrofit.create(MyWebService.class);
 
@@ -108,10 +108,10 @@ public class OrderFragment extends Fragment implements MyOrderAdapter.RecyclerOr
 
     private void loadOrders() {
         openLoadingDialog();
-        sendRequestContinent(webService.getOrders(sendtoken));
+        sendRequestOrders(webService.getOrders(sendToken));
     }
 
-    private void sendRequestContinent(Call<ListOrders> call) {
+    private void sendRequestOrders(Call<ListOrders> call) {
 
         call.enqueue(new Callback<ListOrders>() {
             @Override
@@ -165,7 +165,7 @@ public class OrderFragment extends Fragment implements MyOrderAdapter.RecyclerOr
 
     private void sendOrderReceipt(String orderId) {
         openLoadingDialog();
-        webService.sendOrderReceipt(sendtoken, orderId).enqueue(new Callback<Object>() {
+        webService.sendOrderReceipt(sendToken, orderId).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response) {
                 // Any 2xx status counts as success. The response body is not read.
@@ -195,22 +195,22 @@ public class OrderFragment extends Fragment implements MyOrderAdapter.RecyclerOr
 
     private void openReceiptDialog() {
         if (getActivity() != null) {
-            AlertDialog.Builder changePassWordFactory = new AlertDialog.Builder(getActivity());
+            AlertDialog.Builder receiptDialogBuilder = new AlertDialog.Builder(getActivity());
             // Inflated with a null parent because AlertDialog supplies its own container once the
             // view is set.
-            View changePass = getLayoutInflater().inflate(R.layout.send_receipt_dialog, null);
-            changePassWordFactory.setView(changePass);
+            View receiptView = getLayoutInflater().inflate(R.layout.send_receipt_dialog, null);
+            receiptDialogBuilder.setView(receiptView);
 
-            ImageView close = changePass.findViewById(R.id.close);
+            ImageView close = receiptView.findViewById(R.id.close);
 
-            AlertDialog dialogPass;
+            AlertDialog receiptDialog;
 
-            dialogPass = changePassWordFactory.create();
-            dialogPass.show();
+            receiptDialog = receiptDialogBuilder.create();
+            receiptDialog.show();
 
 
-            // dialogPass is assigned once, so the lambda can capture it to dismiss this dialog.
-            close.setOnClickListener(v -> dialogPass.dismiss());
+            // receiptDialog is assigned once, so the lambda can capture it to dismiss this dialog.
+            close.setOnClickListener(v -> receiptDialog.dismiss());
 
 
         }

@@ -57,7 +57,7 @@ public class PasswordReset extends Fragment {
     private EditText mPasswordView;
     private EditText mPasswordConfirmationView;
     private EditText mCodeView;
-    private Button mSignup;
+    private Button mSend;
 
     public PasswordReset(){
         };
@@ -95,12 +95,12 @@ public class PasswordReset extends Fragment {
         mPasswordView =  view.findViewById(R.id.password);
         mPasswordConfirmationView =  view.findViewById(R.id.passwordApprove);
 
-        mSignup = view.findViewById(R.id.send);
+        mSend = view.findViewById(R.id.send);
 
         progressContainer = view.findViewById(R.id.progressContainer);
         progressBar = view.findViewById(R.id.progressBar);
 
-        mSignup.setOnClickListener(v -> {
+        mSend.setOnClickListener(v -> {
             sendEmail();
         });
 
@@ -112,7 +112,7 @@ public class PasswordReset extends Fragment {
 
         String code = mCodeView.getText().toString();
         String password = mPasswordView.getText().toString();
-        String passwordAprove = mPasswordConfirmationView.getText().toString();
+        String passwordConfirmation = mPasswordConfirmationView.getText().toString();
 
         boolean cancel = false;
         View focusView = null;
@@ -135,7 +135,7 @@ public class PasswordReset extends Fragment {
             mPasswordView.setError(getString(R.string.error_field_required));
             focusView = mPasswordView;
             cancel = true;
-        } else if (!password.equals(passwordAprove)) {
+        } else if (!password.equals(passwordConfirmation)) {
             mPasswordConfirmationView.setError(getString(R.string.error_incorrect_password));
             focusView = mPasswordConfirmationView;
             cancel = true;
@@ -155,11 +155,11 @@ public class PasswordReset extends Fragment {
 
             MyWebService webService = MyWebService.retrofit.create(MyWebService.class);
             // Arguments go in the order code, email, password, confirmation.
-            signupResult(webService.resetPassword(code, email, password,passwordAprove));
+            resetResult(webService.resetPassword(code, email, password,passwordConfirmation));
         }
     }
 
-    private void signupResult(Call<Object> call) {
+    private void resetResult(Call<Object> call) {
         call.enqueue(new Callback<Object>() {
             @SuppressLint("ShowToast")
             @SuppressWarnings("unchecked")

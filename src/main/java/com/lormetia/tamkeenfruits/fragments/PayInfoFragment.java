@@ -54,7 +54,7 @@ public class PayInfoFragment extends Fragment {
     @BindView(R.id.locationAddress) TextView locationAddress;
     @BindView(R.id.openMap) Button openMap;
     @BindView(R.id.relative2) RelativeLayout relative2;
-    @BindView(R.id.completeBuy) TextView continueBuy2;
+    @BindView(R.id.completeBuy) TextView continueBuy;
     @BindView(R.id.notes) EditText notes;
 
     @BindView(R.id.scrollView) ScrollView scrollView;
@@ -132,7 +132,7 @@ public class PayInfoFragment extends Fragment {
 
         webService = MyWebService.retrofit.create(MyWebService.class);
 
-        continueBuy2.setOnClickListener(v -> next());
+        continueBuy.setOnClickListener(v -> next());
 
         openMap.setOnClickListener(v -> startActivity(new Intent(getActivity(), MapActivity.class)));
 
@@ -150,17 +150,17 @@ public class PayInfoFragment extends Fragment {
 
         if(getActivity()!=null){
 
-            AlertDialog.Builder promoAlertDialog =new AlertDialog.Builder(getActivity());
+            AlertDialog.Builder bankPayDialogBuilder =new AlertDialog.Builder(getActivity());
 
-            View promoCodeView = getLayoutInflater().inflate(R.layout.bank_pay_unavailable,null);
+            View bankPayView = getLayoutInflater().inflate(R.layout.bank_pay_unavailable,null);
 
-            promoAlertDialog.setView(promoCodeView);
+            bankPayDialogBuilder.setView(bankPayView);
 
-            ImageView close =promoCodeView.findViewById(R.id.close);
+            ImageView close =bankPayView.findViewById(R.id.close);
 
 
 
-            final AlertDialog dialog = promoAlertDialog.create();
+            final AlertDialog dialog = bankPayDialogBuilder.create();
             dialog.show();
 
             close.setOnClickListener(v ->dialog.dismiss());

@@ -29,7 +29,7 @@ public class PayInfoFragment_ViewBinding implements Unbinder {
     target.locationAddress = Utils.findRequiredViewAsType(source, R.id.locationAddress, "field 'locationAddress'", TextView.class);
     target.openMap = Utils.findRequiredViewAsType(source, R.id.openMap, "field 'openMap'", Button.class);
     target.relative2 = Utils.findRequiredViewAsType(source, R.id.relative2, "field 'relative2'", RelativeLayout.class);
-    target.continueBuy2 = Utils.findRequiredViewAsType(source, R.id.completeBuy, "field 'continueBuy2'", TextView.class);
+    target.continueBuy = Utils.findRequiredViewAsType(source, R.id.completeBuy, "field 'continueBuy'", TextView.class);
     target.notes = Utils.findRequiredViewAsType(source, R.id.notes, "field 'notes'", EditText.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", LazyLoader.class);
@@ -49,7 +49,7 @@ public class PayInfoFragment_ViewBinding implements Unbinder {
     target.locationAddress = null;
     target.openMap = null;
     target.relative2 = null;
-    target.continueBuy2 = null;
+    target.continueBuy = null;
     target.notes = null;
     target.scrollView = null;
     target.progressBar = null;
